@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Unity engine's player activity, the game's launcher activity: it renders nothing
+ * and only makes itself the current activity, as the engine does.
+ */
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class UnityPlayerActivity extends Activity
+{
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		UnityPlayer.currentActivity = this;
+	}
+}
